@@ -32,8 +32,10 @@ public class DangZhiBuActivity extends BaseActivity {
                 tid = Integer.valueOf(data.getQueryParameter("tid"));
                 fragment = DangZhiBuFragment.newInstance(tid, false);
             }
+        } else {
+            // With no URI data the page opens as a link without tid does.
+            fragment = DangZhiBuFragment.newInstance(false);
         }
-        // With no URI data, fragment is still null here unless set earlier.
         loadRootFragment(R.id.fl_container, fragment);
     }
 
