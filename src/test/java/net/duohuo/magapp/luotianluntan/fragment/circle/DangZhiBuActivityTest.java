@@ -3,6 +3,7 @@ package net.duohuo.magapp.luotianluntan.fragment.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,7 @@ public class DangZhiBuActivityTest {
     }
 
     @Test
-    public void newLinkAsksAgainWithItsTid() throws Exception {
+    public void newLinkAsksAgainWithItsTidAndNoLinkKeepsThePage() throws Exception {
         server.enqueue(new MockResponse().setBody(POSTS));
         ActivityController<DangZhiBuActivity> controller = open("app://circle?tid=7");
         nextRequest();
@@ -124,6 +125,11 @@ public class DangZhiBuActivityTest {
 
         assertEquals(9, controller.get().tid);
         assertEquals("/tribe/tab-data?tribe_id=9&tab_id=0&page=1&cursor=0", nextRequest().getPath());
+        DangZhiBuFragment before = controller.get().fragment;
+        controller.newIntent(link(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, controller.get().fragment);
+        assertTrue(before.isAdded());
     }
 
     @Test
