@@ -100,7 +100,7 @@ public class DangZhiBuChildFragment extends BaseLazyFragment {
                 .setOnLoadListener(page -> reload(page))
                 .setAdapter(new BaseQfDelegateAdapter(getActivity(), recyclerView.getRecycleView().getRecycledViewPool(), recyclerView.getmLayoutManager()) {
                     @Override
-                    public void addExtraSingleData(List<QfModuleAdapter> adapters, ModuleItemEntity itemEntityTem) {
+                    public void addExtraSingleData(List<QfModuleAdapter> adapters, ModuleItemEntity itemEntity) {
 
                     }
                 });
