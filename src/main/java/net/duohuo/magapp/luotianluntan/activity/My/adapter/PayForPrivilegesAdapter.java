@@ -28,7 +28,6 @@ import network.ServiceManager;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -105,7 +104,6 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
             // getSelectedPlan falls back to.
             if (data.getIs_meet_vip() == 1) {
                 //是会员
-                String plus30NewEndDateFormat = format.format(addDays(endDate, selectedDays));
                 viewHolder.validityDate.setText(currentDate + "至" + endDateNextDateFormat);
             } else {
                 //不是会员
@@ -343,8 +341,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
     public void setPriceData(PrivilegesPayPriceEntity.PriceData priceData) {
         if (priceData != null) {
             priceList.clear();
-            List<PrivilegesPayPriceEntity.PriceData> data = new ArrayList<>(Collections.singletonList(priceData));
-            priceList.addAll(data);
+            priceList.add(priceData);
             notifyDataSetChanged();
         }
     }
