@@ -23,7 +23,13 @@ import com.wangjing.utilslibrary.ClickUtils;
 
 import account.UserDataManager;
 
+import callback.BaseCallback;
+
 import network.ServiceManager;
+
+import retrofit2.Call;
+
+import util.TimeUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -94,7 +100,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
             Date date = format.parse(currentDate);
             // The validity time is in seconds. It is multiplied by 1000L as a long so large
             // timestamps do not overflow int before becoming milliseconds.
-            Date endDate = format.parse(util.TimeUtils.formatDate(data.getVip_validity_time() * 1000L, "yyyy-MM-dd"));
+            Date endDate = format.parse(TimeUtils.formatDate(data.getVip_validity_time() * 1000L, "yyyy-MM-dd"));
             Date nextYearDate = addDays(date, 365);
             Date oldEndNextYearDate = addDays(endDate, 365);
             String nextYearDateFormat = format.format(nextYearDate);
@@ -215,7 +221,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                             // The plan code (1 month, 2 quarter, 3 year) and the account count go
                             // to the server. The returned integer is passed to PayActivity as
                             // "pay_info".
-                            ServiceManager.getInstance().create(VipService.class).buyVip(getSelectedPlan(holder), viewHolder.accountSub.getNumber()).enqueue(new callback.BaseCallback<BaseEntity<Integer>>() {
+                            ServiceManager.getInstance().create(VipService.class).buyVip(getSelectedPlan(holder), viewHolder.accountSub.getNumber()).enqueue(new BaseCallback<BaseEntity<Integer>>() {
                                 @Override
                                 public void onSuc(BaseEntity<Integer> data) {
                                     payInfo = data.getData();
@@ -225,7 +231,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void onFail(retrofit2.Call<BaseEntity<Integer>> call, Throwable t, int code) {
+                                public void onFail(Call<BaseEntity<Integer>> call, Throwable t, int code) {
 
                                 }
 
@@ -240,7 +246,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                                 }
                             });
                         } else {
-                            viewHolder.validityDate.setText(currentDate + "至" + util.TimeUtils.formatDate(data.getVip_validity_time() * 1000L, "yyyy-MM-dd"));
+                            viewHolder.validityDate.setText(currentDate + "至" + TimeUtils.formatDate(data.getVip_validity_time() * 1000L, "yyyy-MM-dd"));
                         }
                     } else {//未入驻
                         dialog = new Custom2btnDialog(context);
